@@ -3,6 +3,7 @@ package kd.wtc.wtctd.mservice;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.StringJoiner;
 
 import kd.bos.algo.DataSet;
 import kd.bos.db.DBRoute;
@@ -21,9 +22,10 @@ public class TestDb {
 
     public static String column(String sql) {
         DataSet dataSet = HRDBUtil.queryDataSet("test", new DBRoute("wtc.wtctd"), sql, null);
-        StringBuilder values = new StringBuilder();
+        String field = dataSet.getRowMeta().getFields()[0].getName();
+        StringJoiner values = new StringJoiner(",");
         while (dataSet.hasNext()) {
-            values.append(values.length() == 0 ? "" : ",").append(dataSet.next().getString(dataSet.getRowMeta().getFields()[0].getName()));
+            values.add(dataSet.next().getString(field));
         }
         return values.toString();
     }

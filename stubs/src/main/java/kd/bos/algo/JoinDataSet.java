@@ -1,6 +1,7 @@
 package kd.bos.algo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -39,28 +40,32 @@ public class JoinDataSet {
     }
 
     public DataSet finish() {
-        RowMeta lm = left.getRowMeta();
-        RowMeta rm = right.getRowMeta();
-        int lk = lm.getFieldIndex(leftKey);
-        int rk = rm.getFieldIndex(rightKey);
-        String[] names = new String[leftFields.length + rightFields.length];
-        System.arraycopy(leftFields, 0, names, 0, leftFields.length);
-        System.arraycopy(rightFields, 0, names, leftFields.length, rightFields.length);
+        int lk = left.getRowMeta().getFieldIndex(leftKey);
+        int rk = right.getRowMeta().getFieldIndex(rightKey);
+        int[] li = indexes(left.getRowMeta(), leftFields);
+        int[] ri = indexes(right.getRowMeta(), rightFields);
         List<Object[]> rows = new ArrayList<>();
         for (Object[] l : left.rows()) {
             for (Object[] r : right.rows()) {
                 if (l[lk] != null && Objects.equals(l[lk], r[rk])) {
-                    Object[] row = new Object[names.length];
-                    for (int i = 0; i < leftFields.length; i++) {
-                        row[i] = l[lm.getFieldIndex(leftFields[i])];
+                    Object[] row = new Object[li.length + ri.length];
+                    for (int i = 0; i < li.length; i++) {
+                        row[i] = l[li[i]];
                     }
-                    for (int i = 0; i < rightFields.length; i++) {
-                        row[leftFields.length + i] = r[rm.getFieldIndex(rightFields[i])];
+                    for (int i = 0; i < ri.length; i++) {
+                        row[li.length + i] = r[ri[i]];
                     }
                     rows.add(row);
                 }
             }
         }
+        String[] names = new String[li.length + ri.length];
+        System.arraycopy(leftFields, 0, names, 0, li.length);
+        System.arraycopy(rightFields, 0, names, li.length, ri.length);
         return new DataSet(new RowMeta(names), rows);
+    }
+
+    private static int[] indexes(RowMeta meta, String[] fields) {
+        return Arrays.stream(fields).mapToInt(meta::getFieldIndex).toArray();
     }
 }

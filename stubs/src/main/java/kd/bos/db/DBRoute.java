@@ -22,10 +22,10 @@ public class DBRoute {
 
     private static boolean schemaCreated;
 
-    private final String routeKey;
-
+    /**
+     * Every route key leads to the one database.
+     */
     public DBRoute(String routeKey) {
-        this.routeKey = routeKey;
     }
 
     public static Connection getConnection() {

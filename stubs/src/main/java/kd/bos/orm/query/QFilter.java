@@ -2,6 +2,7 @@ package kd.bos.orm.query;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
@@ -39,7 +40,7 @@ public class QFilter {
                     continue;
                 }
                 params.addAll(values);
-                sql.add(col + " in (" + String.join(", ", java.util.Collections.nCopies(values.size(), "?")) + ")");
+                sql.add(col + " in (" + String.join(", ", Collections.nCopies(values.size(), "?")) + ")");
             } else {
                 params.add(c[2]);
                 sql.add(col + " " + c[1] + " ?");
