@@ -52,6 +52,8 @@ class ServiceFactoryTest {
         Map<String, Boolean> made = queryService.queryAttTotalBaseByPerAttPeriodReport(Arrays.asList(vo("K1", 11L), vo("K3", 11L)));
         assertEquals(Boolean.TRUE, made.get("K1"));
         assertEquals(Boolean.FALSE, made.get("K3"));
+        assertEquals(Collections.singletonMap("K3", Boolean.FALSE),
+                queryService.queryAttTotalBaseByPerAttPeriodReport(Collections.singletonList(vo("K3", 11L))));
     }
 
     private static PerAttPeriodReportVo vo(String perAttPeriodId, Long fileVersionId) {

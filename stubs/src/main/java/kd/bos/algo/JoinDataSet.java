@@ -62,7 +62,15 @@ public class JoinDataSet {
         String[] names = new String[li.length + ri.length];
         System.arraycopy(leftFields, 0, names, 0, li.length);
         System.arraycopy(rightFields, 0, names, li.length, ri.length);
-        return new DataSet(new RowMeta(names), rows);
+        // closing the joined set releases the two sets it was made from
+        return new DataSet(new RowMeta(names), rows) {
+            @Override
+            public void close() {
+                super.close();
+                left.close();
+                right.close();
+            }
+        };
     }
 
     private static int[] indexes(RowMeta meta, String[] fields) {

@@ -66,7 +66,7 @@ public class AttTotalBaseQueryService implements IAttTotalBaseQueryService {
         Map<String, DynamicObject> attTotalBaseMap =
                 Arrays.stream(attTotalBaseList).collect(Collectors.toMap(dy -> dy.getString(PER_ATT_PERIOD_REPORT_ID), dy -> dy, (n1, n2) -> n1));
         if (!WTCCollections.isNotEmpty(attTotalBaseMap))
-            return null;
+            return perAttPeriodReportList.stream().collect(Collectors.toMap(PerAttPeriodReportVo::getPerAttPeriodId, vo -> Boolean.FALSE, (n1, n2) -> n1));
         Map<String, Boolean> perAttPeriodReportIdMap = Maps.newHashMapWithExpectedSize(attTotalBaseMap.size());
         perAttPeriodReportList.forEach(perAttPeriodReportVo -> {
             if (attTotalBaseMap.get(perAttPeriodReportVo.getPerAttPeriodId()) != null) {

@@ -57,6 +57,7 @@ public class AttTotalOpenApi implements Serializable {
             LOGGER.info("checkParam bad");
             return customApiResult;
         }
+        DataSet dataSet = null;
         try {
             List<QFilter> filterList = genBaseFilter(request);
             QFilter attPeriodQFilter = getAttPeriodQFilter(request);
@@ -64,7 +65,7 @@ public class AttTotalOpenApi implements Serializable {
                 return customApiResult;
             }
             filterList.add(attPeriodQFilter);
-            DataSet dataSet = queryMainData(filterList,request);
+            dataSet = queryMainData(filterList,request);
             List<AttTotalRespModel> res = transferData(dataSet, request);
             customApiResult.setData(res);
             customApiResult.setStatus(true);
@@ -72,6 +73,10 @@ public class AttTotalOpenApi implements Serializable {
             LOGGER.warn("AttTotalDetail error",ex);
             customApiResult.setStatus(false);
             customApiResult.setMessage("query error");
+        } finally {
+            if (dataSet != null) {
+                dataSet.close();
+            }
         }
         LOGGER.info(" result AttTotalRespModel size={}",customApiResult.getData() == null ? 0 : customApiResult.getData().size());
         return customApiResult;
@@ -229,6 +234,7 @@ public class AttTotalOpenApi implements Serializable {
             Row row = copy.next();
             ids.add(row.getLong("attmain"));
         }
+        copy.close();
         List<QFilter> detailFilter = genDetailFilter(request);
         detailFilter.add(new QFilter("attmain","in",ids));
         HRBaseServiceHelper detailServiceHelper = new HRBaseServiceHelper("wtctd_atttotaldetail");
