@@ -30,15 +30,15 @@ public class AttTotalPerAttPeriodIdUpgrade extends WTCUpgradeService {
 
     private final List<Object[]> TOTAL_BASE_HIS_PARAM = Lists.newArrayListWithExpectedSize(16);
 
-    private static final String TOTAL＿BASE＿ROUTE＿KEY = "wtc.wtctd";
+    private static final String TOTAL_BASE_ROUTE_KEY = "wtc.wtctd";
 
-    private static final String TOTAL＿BASE＿SELECT＿STR = "select fid,fpersonid ,fperattperiodid , fperperiodbegindate ,fperperiodenddate,fattperattperiodid  from  t_wtctd_atttotalbase where  length ( concat(fattperattperiodid,'')) < 50;";
+    private static final String TOTAL_BASE_SELECT_STR = "select fid,fpersonid ,fperattperiodid , fperperiodbegindate ,fperperiodenddate,fattperattperiodid  from  t_wtctd_atttotalbase where  length ( concat(fattperattperiodid,'')) < 50;";
 
-    private static final String TOTAL＿BASE＿UPDATE＿SQL = "update t_wtctd_atttotalbase set fattperattperiodid =? where fid=?;";
+    private static final String TOTAL_BASE_UPDATE_SQL = "update t_wtctd_atttotalbase set fattperattperiodid =? where fid=?;";
 
-    private static final String TOTAL＿BASE＿HIS_SELECT＿STR = "select fid,fpersonid ,fperattperiodid , fperperiodbegindate ,fperperiodenddate,fattperattperiodid  from  t_wtctd_atttotalbasehis where  length ( concat(fattperattperiodid,'')) < 50;";
+    private static final String TOTAL_BASE_HIS_SELECT_STR = "select fid,fpersonid ,fperattperiodid , fperperiodbegindate ,fperperiodenddate,fattperattperiodid  from  t_wtctd_atttotalbasehis where  length ( concat(fattperattperiodid,'')) < 50;";
 
-    private static final String TOTAL＿BASE＿HIS＿UPDATE＿SQL = "update t_wtctd_atttotalbasehis set fattperattperiodid =? where fid=?;";
+    private static final String TOTAL_BASE_HIS_UPDATE_SQL = "update t_wtctd_atttotalbasehis set fattperattperiodid =? where fid=?;";
 
     @Override
     public void upgradeAction(String ver, String iteration, String dbKey, String sqlFileName) {
@@ -46,10 +46,10 @@ public class AttTotalPerAttPeriodIdUpgrade extends WTCUpgradeService {
         TXHandle txHandle = TX.required();
         try {
             WTCBatchHandleUtils.batchHandleCollection(Lists.newArrayListWithExpectedSize(16), TOTAL_BASE_PARAM, 500,
-                    TOTAL＿BASE＿UPDATE＿SQL, this::batchUpdateTotalBase);
+                    TOTAL_BASE_UPDATE_SQL, this::batchUpdateTotalBase);
 
             WTCBatchHandleUtils.batchHandleCollection(Lists.newArrayListWithExpectedSize(16), TOTAL_BASE_HIS_PARAM, 500,
-                    TOTAL＿BASE＿HIS＿UPDATE＿SQL, this::batchUpdateRecordBase);
+                    TOTAL_BASE_HIS_UPDATE_SQL, this::batchUpdateRecordBase);
         } catch (Exception e) {
             txHandle.markRollback();
             LOG.error("AttTotalPerAttPeriodIdUpgrade.upgradeAction error", e);
@@ -73,27 +73,27 @@ public class AttTotalPerAttPeriodIdUpgrade extends WTCUpgradeService {
     }
 
     private List<Object> batchUpdateTotalBase(List<Object[]> param, String executeStr) {
-        DBRoute dbRoute = new DBRoute(TOTAL＿BASE＿ROUTE＿KEY);
+        DBRoute dbRoute = new DBRoute(TOTAL_BASE_ROUTE_KEY);
         HRDBUtil.executeBatch(dbRoute, executeStr, param);
         return Lists.newArrayListWithExpectedSize(0);
     }
 
     private List<Object> batchUpdateRecordBase(List<Object[]> param, String executeStr) {
-        DBRoute dbRoute = new DBRoute(TOTAL＿BASE＿ROUTE＿KEY);
+        DBRoute dbRoute = new DBRoute(TOTAL_BASE_ROUTE_KEY);
         HRDBUtil.executeBatch(dbRoute, executeStr, param);
         return Lists.newArrayListWithExpectedSize(0);
     }
     private void initTotalBaseParam() {
-        DBRoute dbRoute = new DBRoute(TOTAL＿BASE＿ROUTE＿KEY);
+        DBRoute dbRoute = new DBRoute(TOTAL_BASE_ROUTE_KEY);
         DataSet dataSet = HRDBUtil.queryDataSet("getAttTotalBasePerAttPeriodUpgradeData", dbRoute,
-                TOTAL＿BASE＿SELECT＿STR, null);
+                TOTAL_BASE_SELECT_STR, null);
         addBaseParam(dataSet, TOTAL_BASE_PARAM);
     }
 
     private void initRecordBaseParam() {
-        DBRoute dbRoute = new DBRoute(TOTAL＿BASE＿ROUTE＿KEY);
+        DBRoute dbRoute = new DBRoute(TOTAL_BASE_ROUTE_KEY);
         DataSet dataSet = HRDBUtil.queryDataSet("getAttTotalBaseHisPerAttPeriodUpgradeData", dbRoute,
-                TOTAL＿BASE＿HIS_SELECT＿STR, null);
+                TOTAL_BASE_HIS_SELECT_STR, null);
         addBaseParam(dataSet, TOTAL_BASE_HIS_PARAM);
     }
 
