@@ -49,7 +49,7 @@ public class AttTotalPerAttPeriodIdUpgrade extends WTCUpgradeService {
                     TOTAL_BASE_UPDATE_SQL, this::batchUpdateTotalBase);
 
             WTCBatchHandleUtils.batchHandleCollection(Lists.newArrayListWithExpectedSize(16), TOTAL_BASE_HIS_PARAM, 500,
-                    TOTAL_BASE_HIS_UPDATE_SQL, this::batchUpdateRecordBase);
+                    TOTAL_BASE_HIS_UPDATE_SQL, this::batchUpdateTotalBaseHis);
         } catch (Exception e) {
             txHandle.markRollback();
             LOG.error("AttTotalPerAttPeriodIdUpgrade.upgradeAction error", e);
@@ -65,7 +65,7 @@ public class AttTotalPerAttPeriodIdUpgrade extends WTCUpgradeService {
         try {
             super.beforeUpgradeAction(ver, iteration, dbKey, sqlFileName);
             initTotalBaseParam();
-            initRecordBaseParam();
+            initTotalBaseHisParam();
         } catch (Exception e) {
             LOG.error("AttTotalPerAttPeriodIdUpgrade.beforeExecuteSqlWithResult error", e);
             throw e;
@@ -78,7 +78,7 @@ public class AttTotalPerAttPeriodIdUpgrade extends WTCUpgradeService {
         return Lists.newArrayListWithExpectedSize(0);
     }
 
-    private List<Object> batchUpdateRecordBase(List<Object[]> param, String executeStr) {
+    private List<Object> batchUpdateTotalBaseHis(List<Object[]> param, String executeStr) {
         DBRoute dbRoute = new DBRoute(TOTAL_BASE_ROUTE_KEY);
         HRDBUtil.executeBatch(dbRoute, executeStr, param);
         return Lists.newArrayListWithExpectedSize(0);
@@ -90,7 +90,7 @@ public class AttTotalPerAttPeriodIdUpgrade extends WTCUpgradeService {
         addBaseParam(dataSet, TOTAL_BASE_PARAM);
     }
 
-    private void initRecordBaseParam() {
+    private void initTotalBaseHisParam() {
         DBRoute dbRoute = new DBRoute(TOTAL_BASE_ROUTE_KEY);
         DataSet dataSet = HRDBUtil.queryDataSet("getAttTotalBaseHisPerAttPeriodUpgradeData", dbRoute,
                 TOTAL_BASE_HIS_SELECT_STR, null);
