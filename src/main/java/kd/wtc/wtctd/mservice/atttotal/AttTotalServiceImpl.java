@@ -22,20 +22,14 @@ public class AttTotalServiceImpl implements IAttTotalService {
      */
     @Override
     public void attFileDiscard(List<Long> attFileIdList) {
-        String attRecordPageNumber = "wtctd_atttotalbase";
-        String attRecordDetailPageNumber = "wtctd_atttotaldetail";
-        this.deleteAttRecord(attFileIdList, attRecordPageNumber, attRecordDetailPageNumber);
-        attRecordPageNumber = "wtctd_atttotalbasehis";
-        attRecordDetailPageNumber = "wtctd_atttotaldetailhis";
-        this.deleteAttRecord(attFileIdList, attRecordPageNumber, attRecordDetailPageNumber);
+        this.deleteAttRecord(attFileIdList, "wtctd_atttotalbase", "wtctd_atttotaldetail");
+        this.deleteAttRecord(attFileIdList, "wtctd_atttotalbasehis", "wtctd_atttotaldetailhis");
     }
 
     private void deleteAttRecord(List<Long> attFileIdList, String mainPageNumber, String detailPageNumber) {
         HRBaseServiceHelper baseHelper = new HRBaseServiceHelper(mainPageNumber);
-        DynamicObject[] attRecordMainDys = baseHelper.queryOriginalArray("id", new QFilter[]{new QFilter("attfileid", "in", attFileIdList)});
-        List<Long> idList = Arrays.stream(attRecordMainDys).map((dy) -> {
-            return dy.getLong("id");
-        }).collect(Collectors.toList());
+        DynamicObject[] attRecordMainDys = baseHelper.queryOriginalArray("id", new QFilter("attfileid", "in", attFileIdList));
+        List<Long> idList = Arrays.stream(attRecordMainDys).map(dy -> dy.getLong("id")).collect(Collectors.toList());
         IDataEntityType dataEntityType = baseHelper.generateEmptyDynamicObject().getDataEntityType();
         DeleteServiceHelper.delete(dataEntityType, idList.toArray());
         DeleteServiceHelper.delete(detailPageNumber, new QFilter[]{new QFilter("attmain", "in", idList)});
