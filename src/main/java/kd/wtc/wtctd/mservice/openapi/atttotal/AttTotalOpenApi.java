@@ -285,16 +285,16 @@ public class AttTotalOpenApi implements Serializable {
     }
 
     private List<Long> getAttPeriod(Date startOwnDate, Date endOwnDate){
-        List<Long> atPeriodIdList = null;
+        List<Long> attPeriodIdList = null;
         if (startOwnDate != null && endOwnDate != null) {
             HRBaseServiceHelper serviceHelper = new HRBaseServiceHelper("wtp_attperiodentry");
             DynamicObject[] dynamicObjects = serviceHelper.queryOriginalArray("id",new QFilter("begindate","<=",endOwnDate),new QFilter("enddate",">=",startOwnDate));
-            atPeriodIdList = Lists.newArrayListWithExpectedSize(dynamicObjects.length);
+            attPeriodIdList = Lists.newArrayListWithExpectedSize(dynamicObjects.length);
             for (DynamicObject dynamicObject : dynamicObjects) {
-                atPeriodIdList.add(dynamicObject.getLong("id"));
+                attPeriodIdList.add(dynamicObject.getLong("id"));
             }
         }
-        return atPeriodIdList;
+        return attPeriodIdList;
     }
 
 
