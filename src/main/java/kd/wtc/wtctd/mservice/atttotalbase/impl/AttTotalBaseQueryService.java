@@ -65,8 +65,6 @@ public class AttTotalBaseQueryService implements IAttTotalBaseQueryService {
         DynamicObject[] attTotalBaseList = hrBaseServiceHelper.query(PER_ATT_PERIOD_REPORT_ID, new QFilter[]{qFilter});
         Map<String, DynamicObject> attTotalBaseMap =
                 Arrays.stream(attTotalBaseList).collect(Collectors.toMap(dy -> dy.getString(PER_ATT_PERIOD_REPORT_ID), dy -> dy, (n1, n2) -> n1));
-        if (!WTCCollections.isNotEmpty(attTotalBaseMap))
-            return perAttPeriodReportList.stream().collect(Collectors.toMap(PerAttPeriodReportVo::getPerAttPeriodId, vo -> Boolean.FALSE, (n1, n2) -> n1));
         Map<String, Boolean> perAttPeriodReportIdMap = Maps.newHashMapWithExpectedSize(attTotalBaseMap.size());
         perAttPeriodReportList.forEach(perAttPeriodReportVo -> {
             if (attTotalBaseMap.get(perAttPeriodReportVo.getPerAttPeriodId()) != null) {
